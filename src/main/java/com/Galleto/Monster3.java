@@ -1,0 +1,42 @@
+package com.Galleto;
+
+import android.graphics.Rect;
+
+/**
+ * Monsterのクラスです.
+ * 
+ * 
+ */
+class Monster3 extends CFall {
+
+	/** Monsterの幅,高さ */
+	public int w = 100, h = 100;
+	public int star3_hp = 2;
+	protected int anime = 0;
+	protected int critical = 0; 
+	protected int baku_time = 0; 
+
+	public Monster3(MoguraView pView, int nSpd, int nY) {
+		super(pView, nSpd, nY);
+		// X is capped at 410 after the random start, whatever the screen width.
+		if (m_nX >= 410) {
+			m_nX = 410;
+		}
+	}
+
+	/**
+	 * Same hit margins as Monster: 30 px left and 20 px up.
+	 */
+	public boolean hitTest(int tx, int ty) {
+		return m_nX - 30 <= tx && tx < m_nX + w && m_nY - 20 <= ty && ty < m_nY + h;
+	}
+
+	public boolean rakkatest(int zy) {
+		return zy < m_nY;
+	}
+
+	public Rect getRect() {
+		return new Rect(m_nX, m_nY, m_nX + w, m_nY + h);
+	}
+
+}
