@@ -617,7 +617,11 @@ public class MoguraView extends View {
 				hp_lost+=hp_c;
 				soundPool.play(attack[1], 1.0f, 1.0f, 0, 0, 1.0f);
 				m5.baku_time++;
+				combo = 0;
 				
+				if(flg_vibrator) {
+					vibrator.vibrate(100);
+				}
 			}
 			
 			if(m5.baku_time > 0) {
@@ -655,8 +659,10 @@ public class MoguraView extends View {
 		
 		//精霊の出現タイミング処理部分
 		if (frame == 500) {
-			// 出現間隔を短くする
-			frame_count--;
+			// 出現間隔を短くする（1フレームまで）
+			if (frame_count > 1) {
+				frame_count--;
+			}
 			
 			// スピードアップ
 			monsterSpeed++;

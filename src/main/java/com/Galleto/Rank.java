@@ -29,6 +29,7 @@ public class Rank extends Activity {
 	private ListView mListView;
 	private SoundPool soundPool;
 	private int soundIds;
+	private int streamId;
 	private float spVolume = (float) 0.5;
 	private boolean flg_end = false;
 
@@ -47,7 +48,7 @@ public class Rank extends Activity {
 				// Rank2.
 				if(!flg_end) {
 					flg_end = true;
-					soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
+					streamId = soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 					Intent intent = new Intent(Rank.this, Rank2.class);
 					startActivity(intent);
 					finish();
@@ -68,7 +69,7 @@ public class Rank extends Activity {
 		super.onDestroy();
 		if(soundPool != null) {
 			// The sound is stopped before release so the pool is freed with nothing playing.
-			soundPool.stop(soundIds);
+			soundPool.stop(streamId);
 			soundPool.release();	
 		}
 	}
@@ -80,7 +81,7 @@ public class Rank extends Activity {
 		// Back goes to Title, while taps and list clicks go forward to Rank2.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// インテントを作成
-			soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
+			streamId = soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 			Intent intent = new Intent(this, Title.class);
 			// インテントを通じて、アクティビティを切り替え
 			startActivity(intent);
@@ -100,7 +101,7 @@ public class Rank extends Activity {
 			// also ends any later navigation from here.
 			flg_end = true;
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
+				streamId = soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 				Intent intent = new Intent(this, Rank2.class);
 				startActivity(intent);
 				finish();

@@ -33,6 +33,7 @@ public class Rank2 extends Activity {
 	private ListView mListView;
 	private SoundPool soundPool;
 	private int soundIds;
+	private int streamId;
 	private float spVolume = (float) 0.5;
 	private boolean flg_end = false;
 	// ランキング受け取り
@@ -54,7 +55,7 @@ public class Rank2 extends Activity {
 				if(!flg_end) {				
 					flg_end = true;
 					// インテントを作成
-					soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
+					streamId = soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 					Intent intent = new Intent(Rank2.this, Title.class);
 					startActivity(intent);
 					finish();
@@ -82,7 +83,7 @@ public class Rank2 extends Activity {
 		super.onDestroy();
 		// The sound is stopped before release so the pool is freed with nothing playing.
 		if(soundPool != null) {
-			soundPool.stop(soundIds);
+			soundPool.stop(streamId);
 			soundPool.release();	
 		}
 	}
@@ -143,7 +144,7 @@ public class Rank2 extends Activity {
 		boolean ret;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Create Intent
-			soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
+			streamId = soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 			// Back returns to Rank, while taps and list clicks go on to Title.
 			Intent intent = new Intent(this, Rank.class);
 			// Activity Move
@@ -166,7 +167,7 @@ public class Rank2 extends Activity {
 
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				// インテントを作成
-				soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
+				streamId = soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 				Intent intent = new Intent(Rank2.this, Title.class);
 				startActivity(intent);
 				finish();

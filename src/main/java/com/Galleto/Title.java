@@ -97,6 +97,11 @@ public class Title extends BaseActivity
         playSound();
 			}
   }
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		stopSound();
+	}
 	private void stopSound() {
 			if (_mediaPlayer != null) {
         // 残像がのこらないように明示的になめしておく

@@ -135,6 +135,16 @@ public class GameTest {
 		assertTrue(prefs().getString("Data1", "").matches(today + " \\d\\d:\\d\\d:\\d\\d"));
 	}
 
+	@Test
+	public void aLongGameKeepsSpawningAtTheShortestInterval() {
+		startGame();
+		ReflectionHelpers.setField(view, "frame_count", 1);
+		ReflectionHelpers.setField(view, "frame", 500);
+		frames(2);
+		assertEquals(1, (int) ReflectionHelpers.getField(view, "frame_count"));
+		assertEquals(2, ((List<?>) ReflectionHelpers.getField(view, "monsters")).size());
+	}
+
 	/** Ends a game at once with the given score, the way HP 0 ends it. */
 	private void endGameWith(int score) {
 		startGame();
