@@ -30,7 +30,7 @@ public class RankAdapter extends ArrayAdapter<RankStrDelivery> {
 		intRid = resourceId;
 	}
 
-	public List<RankStrDelivery> test(){
+	public List<RankStrDelivery> getItems(){
 		return this.items;
 	}
 
@@ -42,16 +42,16 @@ public class RankAdapter extends ArrayAdapter<RankStrDelivery> {
 			v = inflater.inflate(intRid, null);
 		}
 
-		RankStrDelivery hoge = items.get(position);
+		RankStrDelivery entry = items.get(position);
 		//値
 		TextView txtRankNo = (TextView) v.findViewById(R.id.txtRankNo);
-		txtRankNo.setText(String.valueOf(hoge.getRankNo()));
+		txtRankNo.setText(String.valueOf(entry.getRankNo()));
 		TextView txtItem1 = (TextView) v.findViewById(R.id.txtItem1);
-		txtItem1.setText(hoge.getItem1());
+		txtItem1.setText(entry.getItem1());
 		TextView txtItem21 = (TextView) v.findViewById(R.id.txtItem21);
-		txtItem21.setText(hoge.getItem21());
+		txtItem21.setText(entry.getItem21());
 		TextView txtItem22 = (TextView) v.findViewById(R.id.txtItem22);
-		txtItem22.setText(hoge.getItem22());
+		txtItem22.setText(entry.getItem22());
 		return v;
 	}
 }
