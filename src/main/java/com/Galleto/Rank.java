@@ -137,9 +137,8 @@ public class Rank extends Activity {
 			dataList.add(new RankStrDelivery(intRankno, strItem1, strItem21, strItem22));
 		}    
 
-		RankAdapter hogeAdapter = new RankAdapter(this, R.layout.rankrow, dataList);
-		ListView hogeListView = (ListView) findViewById(R.id.ranklistview);
-		hogeListView.setAdapter(hogeAdapter);
+		RankAdapter rankAdapter = new RankAdapter(this, R.layout.rankrow, dataList);
+		mListView.setAdapter(rankAdapter);
 
 	}
 

@@ -123,9 +123,8 @@ public class Rank2 extends Activity {
 							j++;
 						}
 
-						RankAdapter hogeAdapter = new RankAdapter(Rank2.this, R.layout.rankrow2, dataList);
-						ListView hogeListView = (ListView) findViewById(R.id.ranklistview);
-						hogeListView.setAdapter(hogeAdapter);
+						RankAdapter rankAdapter = new RankAdapter(Rank2.this, R.layout.rankrow2, dataList);
+						mListView.setAdapter(rankAdapter);
 
 					}
 					toast.show();
