@@ -63,9 +63,7 @@ public class Rank2 extends Activity {
 			}
 		});
 
-		// The new TextView is replaced right away by the layout's view; the touch hint is hidden
-		// on this page.
-		txtRankTouch = new TextView(getApplication());
+		// The touch hint is hidden on this page.
 		txtRankTouch = (TextView)findViewById(R.id.rank_tx_touch);
 		txtRankTouch.setVisibility(TextView.GONE);
 
@@ -98,20 +96,20 @@ public class Rank2 extends Activity {
 		controller.setOnFinishListener(new HttpCommunicationListener() {
 			// The view text is set only after the request ends; on failure the activity just
 			// finishes.
-			public void onFinish(boolean arg0) {
+			public void onFinish(boolean success) {
 				txtRankName = (TextView)findViewById(R.id.rankname);
 				txtRankName.setText("WorldRanking");
-				if (arg0) {
+				if (success) {
 					// 通信成功時
 					Toast toast = Toast.makeText(Rank2.this, "High score acquisition completion.", Toast.LENGTH_LONG);
 
 					// If the list is null, only the toast shows and the list view stays empty.
-					List < Score > _score =controller.getHighScoreList();
-					if(_score != null){
+					List<Score> scores = controller.getHighScoreList();
+					if(scores != null){
 
 						List<RankStrDelivery> dataList = new ArrayList<RankStrDelivery>();
 						int j = 0;
-						for (Score data : _score)
+						for (Score data : scores)
 						{
 							// Rank numbers follow the list order as returned, starting at 1.
 							intRankno = j + 1;
