@@ -25,7 +25,7 @@ public class Galleto extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main);
 
-		moguraView = (MoguraView)findViewById(R.id.moguraview);
+		moguraView = findViewById(R.id.moguraview);
 		// ゲームオーバー(HP0)でスコアを登録してMyRankingへ
 		moguraView.setOnSettingListener(new MoguraView.OnSettingListener() {
 			public void onSetting() {

@@ -30,7 +30,7 @@ public class Rank extends Activity {
 	private SoundPool soundPool;
 	private int soundIds;
 	private int streamId;
-	private float spVolume = (float) 0.5;
+	private float spVolume = 0.5f;
 	private boolean flg_end = false;
 
 	/** Called when the activity is first created. */
@@ -41,7 +41,7 @@ public class Rank extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.rank);
 
-		mListView = (ListView)findViewById(R.id.ranklistview);
+		mListView = findViewById(R.id.ranklistview);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
 				// flg_end makes the first tap or click the only one that plays the sound and opens
@@ -113,7 +113,7 @@ public class Rank extends Activity {
 	}
 
 	private synchronized void onScoreEntry() {
-		txtRankName = (TextView)findViewById(R.id.rankname);
+		txtRankName = findViewById(R.id.rankname);
 		txtRankName.setText("MyRanking Top 10");
 
 		SharedPreferences pref = getSharedPreferences("prefkey", Activity.MODE_PRIVATE);

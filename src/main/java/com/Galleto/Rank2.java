@@ -34,7 +34,7 @@ public class Rank2 extends Activity {
 	private SoundPool soundPool;
 	private int soundIds;
 	private int streamId;
-	private float spVolume = (float) 0.5;
+	private float spVolume = 0.5f;
 	private boolean flg_end = false;
 	// ランキング受け取り
 	private GetScoreController controller;
@@ -49,7 +49,7 @@ public class Rank2 extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.rank);
 
-		mListView = (ListView)findViewById(R.id.ranklistview);
+		mListView = findViewById(R.id.ranklistview);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
 				if(!flg_end) {				
@@ -64,7 +64,7 @@ public class Rank2 extends Activity {
 		});
 
 		// The touch hint is hidden on this page.
-		txtRankTouch = (TextView)findViewById(R.id.rank_tx_touch);
+		txtRankTouch = findViewById(R.id.rank_tx_touch);
 		txtRankTouch.setVisibility(TextView.GONE);
 
 		// サウンドプールの作成
@@ -97,7 +97,7 @@ public class Rank2 extends Activity {
 			// The view text is set only after the request ends; on failure the activity just
 			// finishes.
 			public void onFinish(boolean success) {
-				txtRankName = (TextView)findViewById(R.id.rankname);
+				txtRankName = findViewById(R.id.rankname);
 				txtRankName.setText("WorldRanking");
 				if (success) {
 					// 通信成功時

@@ -44,13 +44,13 @@ public class RankAdapter extends ArrayAdapter<RankStrDelivery> {
 
 		RankStrDelivery entry = items.get(position);
 		//値
-		TextView txtRankNo = (TextView) v.findViewById(R.id.txtRankNo);
+		TextView txtRankNo = v.findViewById(R.id.txtRankNo);
 		txtRankNo.setText(String.valueOf(entry.getRankNo()));
-		TextView txtItem1 = (TextView) v.findViewById(R.id.txtItem1);
+		TextView txtItem1 = v.findViewById(R.id.txtItem1);
 		txtItem1.setText(entry.getItem1());
-		TextView txtItem21 = (TextView) v.findViewById(R.id.txtItem21);
+		TextView txtItem21 = v.findViewById(R.id.txtItem21);
 		txtItem21.setText(entry.getItem21());
-		TextView txtItem22 = (TextView) v.findViewById(R.id.txtItem22);
+		TextView txtItem22 = v.findViewById(R.id.txtItem22);
 		txtItem22.setText(entry.getItem22());
 		return v;
 	}
